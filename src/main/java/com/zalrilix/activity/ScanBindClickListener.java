@@ -1,0 +1,19 @@
+package com.zalrilix.activity;
+
+import android.view.View;
+
+class ScanBindClickListener implements View.OnClickListener{
+
+	final ScanLegalActivity activity;
+
+	ScanBindClickListener(ScanLegalActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		new BindBookTask(activity).execute(activity.bookId,activity.lcode);
+		activity.createRefreshDialog(activity);
+	}
+}

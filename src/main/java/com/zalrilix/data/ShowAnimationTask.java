@@ -1,0 +1,26 @@
+package com.zalrilix.data;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.TranslateAnimation;
+
+import mobi.reader.app.R;
+
+class ShowAnimationTask implements Runnable {
+	final JsBridge bridge;
+	ShowAnimationTask(JsBridge bridge){
+		this.bridge= bridge;
+	}
+    @Override
+    public void run() {
+    	// Runs on the main thread; closes the dialog only if it is open, then slides the view in
+    	// and shows it.
+    	if(bridge.dialog.isShowing()){
+    		bridge.dialog.dismiss();
+    	}
+		TranslateAnimation mShowAction=(TranslateAnimation)AnimationUtils.loadAnimation(
+				bridge.context, R.anim.left_in_anim);
+		bridge.view.startAnimation(mShowAction);
+		bridge.view.setVisibility(View.VISIBLE);
+    }
+}

@@ -101,7 +101,7 @@ public class BaseActivity extends Activity {
 		// 30000 ms total with 1000 ms steps gives 30 ticks; a new countdown starts with every
 		// dialog created.
 		TickTimer timer= new TickTimer(this, 30000, 1000);
-		timer.startCountdown();
+		timer.start();
 	};
 	
 	public boolean checkNetworkConnected() {

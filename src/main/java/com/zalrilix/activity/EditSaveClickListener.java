@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.zalrilix.data.UserInfo;
 import com.zalrilix.data.UserSession;
 
-import mobi.reader.app.R;
+import mobi.vdb8a.y3a972b3.R;
 
 /**
  * Toggles the profile form between view and edit mode; the activity's editing flag decides which

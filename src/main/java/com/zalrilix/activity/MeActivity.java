@@ -54,7 +54,7 @@ public class MeActivity extends BaseActivity {
 		}
 	}
 	
-	private void setAllEditable(boolean editable) {
+	void setAllEditable(boolean editable) {
 		setEditable(realNameInput, editable);
 		setEditable(departmentInput, editable);
 		setEditable(schoolInput, editable);

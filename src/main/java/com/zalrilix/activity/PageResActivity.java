@@ -87,7 +87,7 @@ public class PageResActivity extends BaseActivity implements View.OnTouchListene
 	
 	@JavascriptInterface
 	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
-	private void initWebView(WebView webView, JSONObject pageInfo) {
+	void initWebView(WebView webView, JSONObject pageInfo) {
 		WebSettings webSettings = webView.getSettings(); // 设置WebSettings
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDefaultTextEncodingName("utf-8");

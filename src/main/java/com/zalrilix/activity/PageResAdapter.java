@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import mobi.zalrilix.app.R;
+import mobi.vdb8a.y3a972b3.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;

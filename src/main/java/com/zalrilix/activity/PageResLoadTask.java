@@ -9,6 +9,7 @@ import com.zalrilix.data.UserSession;
 
 import java.util.ArrayList;
 
+import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,6 +63,8 @@ class PageResLoadTask implements Runnable {
 			}
 			msg.setData(data);
 			activity.handler.sendMessage(msg);
+		} catch (ConnectTimeoutException e) {
+			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -20,7 +20,7 @@ class RefreshBooksTask extends AsyncTask {
 	}
 
 	protected void showResult(Void result) {
-		activity.bookList.q();
+		activity.bookList.onRefreshComplete();
 		super.onPostExecute(result);
 	}
 

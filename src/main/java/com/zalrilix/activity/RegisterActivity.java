@@ -44,7 +44,7 @@ public class RegisterActivity extends BaseActivity {
 		resendButton = (Button) findViewById(R.id.resend_btn_id);
 	}
 	
-	private void setResendEnabled(boolean en) {
+	void setResendEnabled(boolean en) {
 		if (!en) {
 			// The disabled state always shows the full 60 s.
 			resendButton.setText("重发（60s）");

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import mobi.zalrilix.app.R;
+import mobi.vdb8a.y3a972b3.R;
 
 import org.json.JSONObject;
 

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import mobi.zalrilix.app.R;
+import mobi.vdb8a.y3a972b3.R;
 
 class ScanResultHandler extends Handler{
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import sdk.agent.core.helper.ActivityHelper;
 import sdk.launch.core.AppBootstrap;
 
-import mobi.zalrilix.app.R;
+import mobi.vdb8a.y3a972b3.R;
 
 import com.zalrilix.data.UserSession;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import mobi.zalrilix.app.R;
+import mobi.vdb8a.y3a972b3.R;
 
 /**
  * Informational screen whose bind button only closes it, returning to whatever launched it.

@@ -2,7 +2,7 @@ package com.zalrilix.activity;
 
 import android.os.Message;
 
-import com.zalrilix.data.JsonRequestClient;
+import com.zalrilix.data.HttpRequestClient;
 import com.zalrilix.data.UserInfo;
 import com.zalrilix.data.UserSession;
 
@@ -28,7 +28,7 @@ class UserInfoUploadTask implements Runnable {
 		String jsonStr = userInfo.toJsonString();
 		Message msg = new Message();
 		int code;
-		JsonRequestClient httpCllient = new JsonRequestClient();
+		HttpRequestClient httpCllient = new HttpRequestClient();
 		try {
 			Map<String, String> header = new HashMap<String, String>();
 			header.put("Weixue-Version", "ARD 1.0.1");

@@ -20,7 +20,7 @@ class WeixueListHandler extends Handler {
 		// branches clear refreshing so another pull can start.
 		switch (msg.what) {
 		case 0:
-			ListView view = (ListView) activity.bookList.k();
+			ListView view = (ListView) activity.bookList.getRefreshableView();
 			activity.registerForContextMenu(view);
 			// The adapter copies the session list, so later changes appear only when this message
 			// builds a new adapter.

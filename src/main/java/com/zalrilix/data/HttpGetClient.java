@@ -8,6 +8,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
@@ -19,7 +20,7 @@ public class HttpGetClient {
 	 * Returns the body only on status 200; any other status or any exception returns an empty
 	 * string.
 	 */
-	public String sendGet(String url, String access_token) {
+	public String sendGet(String url, String access_token) throws ConnectTimeoutException {
 		String strResult = "";// 获取返回的数据
 		HttpGet get = new HttpGet(url);
 		get.setHeader("Weixue_Version", "ARD1.0.1");

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 
-import mobi.reader.app.R;
+import mobi.vdb8a.y3a972b3.R;
 
 class ShowAnimationTask implements Runnable {
 	final JsBridge bridge;

@@ -13,7 +13,7 @@ class ScanBindClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		new BindBookTask(activity).execute(activity.bookId,activity.lcode);
+		new BindBookTask(activity).execute(new String[]{activity.bookId,activity.lcode});
 		activity.createRefreshDialog(activity);
 	}
 }

@@ -36,7 +36,7 @@ public class WeixueActivity extends BaseActivity {
 		bookList.setOnRefreshListener(new WeixueRefreshListener(this));
 
 		// Loads the list once on creation; later reloads come from WeixueRefreshListener.
-		new RefreshBooksTask(this).execute();
+		new RefreshBooksTask(this).execute(new Void[0]);
 
 	}
 

@@ -60,12 +60,12 @@ public class AppHost {
 		return false;
 	}
 
-	/** The activity that the given one started next, created and shown as the system would. */
+	/** The activity that the given one started next, resolved, created and shown as the system would. */
 	public static Activity follow(Activity from) throws Exception {
 		Intent[] next = new Intent[1];
 		idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName())
-				.asSubclass(Activity.class);
+		Class<? extends Activity> type = Class.forName(next[0].resolveActivity(from.getPackageManager())
+				.getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, next[0]).setup().get();
 	}
 

@@ -128,8 +128,9 @@ public class MeTest {
 	@Test
 	public void secondBackWithinTwoSecondsLeavesTheShelfProfileAndTabs() throws Exception {
 		Accounts.signIn();
-		Activity[] screens = { Robolectric.buildActivity(MainActivity.class).setup().get(), open(),
-				Robolectric.buildActivity(WeixueActivity.class).setup().get() };
+		WeixueActivity shelf = Robolectric.buildActivity(WeixueActivity.class).setup().get();
+		assertTrue(AppHost.idleUntil(() -> shelf.bookListTask != null));
+		Activity[] screens = { Robolectric.buildActivity(MainActivity.class).setup().get(), open(), shelf };
 		for (Activity screen : screens) {
 			screen.onBackPressed();
 			assertEquals("再次点击返回键退出！", ShadowToast.getTextOfLatestToast());

@@ -32,6 +32,7 @@ public class BitmapLoader implements Runnable {
 	@Override
 	public void run() {
 		Bitmap bitmap = null;
+		BookInfo bookInfo = null;
 		try {
 			Pair book = JsonParser.INSTANCE.parseBook(new JSONObject(new HttpGetClient().sendGet(url,
 					UserSession.instance.getAccessToken())));
@@ -42,17 +43,21 @@ public class BitmapLoader implements Runnable {
 				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					bitmap = BitmapFactory.decodeStream(connection.getInputStream());
 				}
-				BookInfo bookInfo = (BookInfo) book.first;
+				bookInfo = (BookInfo) book.first;
 				bookInfo.setBookBitmap(bitmap);
-				UserSession.instance.getBooksOfUser().add(bookInfo);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		final Bitmap result = bitmap;
+		final BookInfo loaded = bookInfo;
+		// the session's books are only touched on the main thread, where the rows read them
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				if (loaded != null) {
+					UserSession.instance.getBooksOfUser().add(loaded);
+				}
 				callback.onReady(result);
 			}
 		});

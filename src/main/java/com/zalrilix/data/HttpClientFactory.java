@@ -16,18 +16,29 @@ import org.apache.http.params.HttpParams;
  * DefaultTrustSSLSocketFactory, which checks the platform's trust store and the host name.
  */
 public class HttpClientFactory {
+	private static SchemeRegistry registry;
 
 	public static HttpClient createClient(HttpParams params) {
-		SchemeRegistry registry = new SchemeRegistry();
-		registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-		try {
-			KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-			trustStore.load(null, null);
-			registry.register(new Scheme("https", new DefaultTrustSSLSocketFactory(trustStore), 443));
-		} catch (Exception e) {
-			throw new IllegalStateException("no TLS context", e);
-		}
-		ClientConnectionManager manager = new SingleClientConnManager(params, registry);
+		ClientConnectionManager manager = new SingleClientConnManager(params, registry());
 		return new DefaultHttpClient(manager, params);
+	}
+
+	/**
+	 * Built once: the TLS context and the platform's trust store are loaded on first use only.
+	 */
+	private static synchronized SchemeRegistry registry() {
+		if (registry == null) {
+			SchemeRegistry schemes = new SchemeRegistry();
+			schemes.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+			try {
+				KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
+				trustStore.load(null, null);
+				schemes.register(new Scheme("https", new DefaultTrustSSLSocketFactory(trustStore), 443));
+			} catch (Exception e) {
+				throw new IllegalStateException("no TLS context", e);
+			}
+			registry = schemes;
+		}
+		return registry;
 	}
 }

@@ -1,6 +1,5 @@
 package com.zalrilix.data;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -62,8 +61,6 @@ public class HttpPostClient {
 			}
 		} catch (ConnectTimeoutException e) {
 			throw e;
-		} catch (IOException e) {
-			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

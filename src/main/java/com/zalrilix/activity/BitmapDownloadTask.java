@@ -31,11 +31,12 @@ class BitmapDownloadTask extends AsyncTask<String,Void,Bitmap> {
 	}
 	
 	protected Bitmap fetchBitmap(String... params) {
+		HttpURLConnection connection = null;
 		try {
 			// A null or malformed URL throws and is caught, giving null just like a non-200
 			// response.
 			URL url = new URL(params[0]);
-			HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+			connection = (HttpURLConnection)url.openConnection();
 			// Only the connect timeout is set, at 5000 ms; reading the body has no limit here.
 			connection.setConnectTimeout(5000);
 			connection.setRequestMethod("GET");
@@ -44,6 +45,10 @@ class BitmapDownloadTask extends AsyncTask<String,Void,Bitmap> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return null;
 	}

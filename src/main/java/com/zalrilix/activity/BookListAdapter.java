@@ -99,9 +99,11 @@ public class BookListAdapter extends BaseAdapter {
         CoverLoadCallback onReady = new CoverLoadCallback(this, listItemView, islegal);
         String imgUrl = "https://api.bookapp.example/v1/books/" + bookId;
         // Uses the session's cached cover when present. Otherwise a new thread loads it and
-        // CoverLoadCallback sets it on this holder.
+        // CoverLoadCallback sets it on this holder, unless the row has been reused since.
+        listItemView.cover.setTag(onReady);
         Bitmap img = UserSession.instance.getBitmapOfBook(bookId);
         if (img == null) {
+            listItemView.cover.setImageResource(R.drawable.cover_placeholder);
             Thread task = new Thread(new BitmapLoader(
                     imgUrl, onReady));
             task.start();

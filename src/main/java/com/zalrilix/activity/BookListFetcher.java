@@ -42,7 +42,6 @@ class BookListFetcher implements Runnable {
 					task.activity.refreshing = false;
 					msg.what = -1;
 					e.printStackTrace();
-					return;
 				}
 				task.activity.handler.sendMessage(msg);
 			}

@@ -6,8 +6,8 @@ import android.view.View;
 import com.zalrilix.image.BitmapCallback;
 
 /**
- * Applies a loaded cover to its row holder. A null bitmap keeps the current image; the legal mark
- * is applied either way.
+ * Applies a loaded cover to its row holder while the row still shows this book. A null bitmap
+ * keeps the current image; the legal mark is applied either way.
  */
 class CoverLoadCallback implements BitmapCallback {
     private final boolean checked;
@@ -23,6 +23,9 @@ class CoverLoadCallback implements BitmapCallback {
 
     @Override
     public void onReady(Bitmap result) {
+        if (holder.cover.getTag() != this) {
+            return;
+        }
         if (result != null) {
             holder.cover.setImageBitmap(result);
         }

@@ -175,6 +175,12 @@ public class MeActivity extends BaseActivity {
 		
 		UserInfo user = UserSession.instance.getUserInfo();
 		
+		realNameInput.removeTextChangedListener(textWatcher);
+		schoolInput.removeTextChangedListener(textWatcher);
+		departmentInput.removeTextChangedListener(textWatcher);
+		sIdInput.removeTextChangedListener(textWatcher);
+		professionInput.removeTextChangedListener(textWatcher);
+		nickNameInput.removeTextChangedListener(textWatcher);
 		// With no session user, the fields keep their current text.
 		if (user != null) {
 			realNameInput.setText(user.getRealname());
@@ -185,8 +191,8 @@ public class MeActivity extends BaseActivity {
 			nickNameInput.setText(user.getNickname());
 		}
 		
-		// The text is set before the watcher is attached, so on the first resume filling the
-		// fields does not reach the watcher.
+		// The text is set while the watcher is detached, so filling the fields does not reach the
+		// watcher, and each resume attaches it once.
 		realNameInput.addTextChangedListener(textWatcher);
 		schoolInput.addTextChangedListener(textWatcher);
 		departmentInput.addTextChangedListener(textWatcher);

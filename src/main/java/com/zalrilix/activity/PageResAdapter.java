@@ -50,25 +50,25 @@ public class PageResAdapter  extends BaseAdapter{
 	public View getView(int position,  View convertView, ViewGroup parent) {
 		ResViewHolder holder;
 				
-		// Rows are configured only when first inflated; a recycled convertView keeps the web view
-		// and item it was built for.
+		// Rows are inflated once; a recycled convertView keeps its web view, which is set up again
+		// for the item at this position.
 		if(convertView ==null){
 			holder = new ResViewHolder(this);		
 			convertView = inflater.inflate(R.layout.res_list, null);
 			holder.webView = (MyWebView)convertView.findViewById(R.id.res_item_id);
 			convertView.setTag(holder);
-			try {
-				item=items.getJSONObject(position);
-				// Writes the row index into the shared item so initWebView can read it. If
-				// getJSONObject fails, the previous item, or null for the first row, is passed on.
-				item.put("position", position);
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-			activity.initWebView(holder.webView,item);
 		}else{
 			holder = (ResViewHolder)convertView.getTag();	
 	    }		
+		try {
+			item=items.getJSONObject(position);
+			// Writes the row index into the shared item so initWebView can read it. If
+			// getJSONObject fails, the previous item, or null for the first row, is passed on.
+			item.put("position", position);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		activity.initWebView(holder.webView,item);
 		return convertView;
 	}
 }

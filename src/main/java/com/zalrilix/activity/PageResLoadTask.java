@@ -42,7 +42,7 @@ class PageResLoadTask implements Runnable {
 			Bundle data = new Bundle();
 			if (activity.responseJson.getBoolean("success") == true) {
 				JSONObject value = activity.responseJson.getJSONObject("data");
-				JSONArray resources = value.getJSONArray("resources");
+				JSONArray resources = value.optJSONArray("resources");
 				if (resources != null) {
 					ArrayList list = new ArrayList();
 					list.add(resources);
@@ -67,6 +67,7 @@ class PageResLoadTask implements Runnable {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(-1);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.zalrilix.activity;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -37,7 +38,7 @@ class PhoneLookupTask extends AsyncTask<String,Void,Integer> {
 	
 	protected Integer lookupVid(String... params) {
 		phone=params[0];
-		String url="https://api.bookapp.example/v1/users/phone?phone="+phone;
+		String url="https://api.bookapp.example/v1/users/phone?phone="+Uri.encode(phone);
 		
 		System.out.println(url);
 		HttpGetClient httpGetClient=new HttpGetClient();
@@ -49,7 +50,7 @@ class PhoneLookupTask extends AsyncTask<String,Void,Integer> {
 			int code=activity.responseJson.getInt("code");
 			
 			// On failure the server message is kept for handleResult; after a timeout or bad JSON,
-			// message stays null and -1 is returned.
+			// message says so and -1 is returned.
 			if(activity.responseJson.getBoolean("success"))
 			{
 				vid=activity.responseJson.getJSONObject("data").getInt("vid");
@@ -61,8 +62,10 @@ class PhoneLookupTask extends AsyncTask<String,Void,Integer> {
 			
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
+			message="超时，请重试！";
 		}catch (JSONException e) {
 			e.printStackTrace();
+			message="操作失败，请重试！";
 		}
 		
 		return -1;

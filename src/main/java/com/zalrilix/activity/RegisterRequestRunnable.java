@@ -30,8 +30,8 @@ class RegisterRequestRunnable implements Runnable {
 	@Override
 	public void run() {
 		HttpPostClient httpPostClient = new HttpPostClient();
-		// A message is sent on every path; after a JSON error its what stays 0 and it carries no
-		// data.
+		// A message is sent on every path; after a JSON error its what stays 0 and it carries a
+		// failure message.
 		Message msg = new Message();
 		try {
 			Map<String, String> headerMap = new HashMap<String, String>();
@@ -66,6 +66,9 @@ class RegisterRequestRunnable implements Runnable {
 			msg.setData(data);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Bundle data = new Bundle();
+			data.putString("message", "操作失败，请重试！");
+			msg.setData(data);
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
 			// 201 is the timeout code RegisterHandler checks; no response fields are read on this

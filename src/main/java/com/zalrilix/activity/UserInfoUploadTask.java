@@ -43,12 +43,12 @@ class UserInfoUploadTask implements Runnable {
 			JSONObject response = new JSONObject(html);
 			code = response.getInt("code");
 			msg.what = code;
-			activity.handler.sendMessage(msg);
 		} catch (Exception e) {
-			// Any failure, including a response body that is not JSON, sends no message, so the
-			// handler is never told.
+			// Any failure, including a response body that is not JSON, leaves what at 0, which the
+			// handler reports as a failure.
 			e.printStackTrace();
 		}
+		activity.handler.sendMessage(msg);
 
 	}
 

@@ -43,6 +43,7 @@ public class BitmapLoader implements Runnable {
 				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					bitmap = BitmapFactory.decodeStream(connection.getInputStream());
 				}
+				connection.disconnect();
 				bookInfo = (BookInfo) book.first;
 				bookInfo.setBookBitmap(bitmap);
 			}

@@ -58,6 +58,10 @@ public class PageResTest {
 		bridge.showView();
 		assertTrue(AppHost.idleUntil(() -> row.getVisibility() == View.VISIBLE));
 		assertFalse(page.refreshDialog.isShowing());
+		// a recycled row is set up again for the item at its new position
+		page.listView.getAdapter().getView(1, (View) row.getParent(), page.listView);
+		bridge = (JsBridge) shadowOf(row).getJavascriptInterface("android_js_interface");
+		assertEquals("第2页 习题答案", new JSONObject(bridge.getItemJson()).getString("title"));
 
 		page.nextButton.performClick();
 		assertTrue(AppHost.idleUntil(() -> title(page).equals("《高等数学》3")));

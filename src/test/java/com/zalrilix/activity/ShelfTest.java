@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalrilix.data.BookInfo;
 import com.zalrilix.data.UserSession;
 import com.zalrilix.host.AppHost;
 
@@ -62,6 +64,26 @@ public class ShelfTest {
 		assertTrue(AppHost.idleUntil(() -> UserSession.instance.getBitmapOfBook(1) != null));
 		ImageView cover = shelf.bookListTask.getView(0, null, list).findViewById(R.id.book_img);
 		assertSame(UserSession.instance.getBitmapOfBook(1), ((BitmapDrawable) cover.getDrawable()).getBitmap());
+	}
+
+	static Bitmap shown(ImageView cover) {
+		return cover.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) cover.getDrawable()).getBitmap() : null;
+	}
+
+	@Test
+	public void aRecycledRowShowsOnlyItsNewBooksCoverAndMark() throws Exception {
+		View row = shelf.bookListTask.getView(1, null, list);
+		ImageView cover = row.findViewById(R.id.book_img);
+		assertTrue(AppHost.idleUntil(() -> shown(cover) != null && UserSession.instance.getBitmapOfBook(1) != null));
+		Bitmap second = shown(cover);
+		UserSession.instance.getBooksOfUser().removeIf(book -> ((BookInfo) book).getBookId() == 1);
+		// the row is reused for book 1, whose cover is still loading, and then for book 2 again
+		shelf.bookListTask.getView(0, row, list);
+		assertNotSame(second, shown(cover));
+		shelf.bookListTask.getView(1, row, list);
+		assertTrue(AppHost.idleUntil(() -> UserSession.instance.getBitmapOfBook(1) != null));
+		assertSame(second, shown(cover));
+		assertEquals(View.GONE, row.findViewById(R.id.istrue).getVisibility());
 	}
 
 	@Test

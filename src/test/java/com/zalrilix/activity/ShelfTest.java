@@ -2,6 +2,7 @@ package com.zalrilix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,13 +75,14 @@ public class ShelfTest {
 	public void aRecycledRowShowsOnlyItsNewBooksCoverAndMark() throws Exception {
 		View row = shelf.bookListTask.getView(1, null, list);
 		ImageView cover = row.findViewById(R.id.book_img);
-		assertTrue(AppHost.idleUntil(() -> shown(cover) != null && UserSession.instance.getBitmapOfBook(1) != null));
-		Bitmap second = shown(cover);
+		assertTrue(AppHost.idleUntil(() -> shown(cover) != null));
+		// loads add to the session only while the main looper runs, so book 1 stays uncached until
+		// the row, reused for book 1 and then for book 2 again, is idled
 		UserSession.instance.getBooksOfUser().removeIf(book -> ((BookInfo) book).getBookId() == 1);
-		// the row is reused for book 1, whose cover is still loading, and then for book 2 again
 		shelf.bookListTask.getView(0, row, list);
-		assertNotSame(second, shown(cover));
+		assertNull(shown(cover));
 		shelf.bookListTask.getView(1, row, list);
+		Bitmap second = shown(cover);
 		assertTrue(AppHost.idleUntil(() -> UserSession.instance.getBitmapOfBook(1) != null));
 		assertSame(second, shown(cover));
 		assertEquals(View.GONE, row.findViewById(R.id.istrue).getVisibility());

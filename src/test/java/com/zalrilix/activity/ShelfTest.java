@@ -64,7 +64,7 @@ public class ShelfTest {
 
 		assertTrue(AppHost.idleUntil(() -> UserSession.instance.getBitmapOfBook(1) != null));
 		ImageView cover = shelf.bookListTask.getView(0, null, list).findViewById(R.id.book_img);
-		assertSame(UserSession.instance.getBitmapOfBook(1), ((BitmapDrawable) cover.getDrawable()).getBitmap());
+		assertSame(UserSession.instance.getBitmapOfBook(1), shown(cover));
 	}
 
 	static Bitmap shown(ImageView cover) {

@@ -7,11 +7,11 @@ import android.widget.Toast;
  * 绑定结果检查任务
  */
 class BindResultTask extends BookLegalTask {
-	final CompleteInforActivity activity3;
+	final CompleteInforActivity infoActivity;
 
 	BindResultTask(CompleteInforActivity theActivity) {
 		super(theActivity);
-		activity3 = theActivity;
+		infoActivity = theActivity;
 	}
 
 	/**
@@ -21,23 +21,23 @@ class BindResultTask extends BookLegalTask {
 	@Override
 	protected void onResult(Integer result) {
 		super.onResult(result);
-		activity3.refreshDialog.dismiss();
+		infoActivity.refreshDialog.dismiss();
 		if (result == 10000) { // 绑定成功
-			Toast toast = Toast.makeText(activity3, "绑定成功,请扫页码。",
+			Toast toast = Toast.makeText(infoActivity, "绑定成功,请扫页码。",
 					Toast.LENGTH_LONG);
 			toast.show();
-			Intent booksIntent = new Intent(activity3, MainActivity.class);
-			activity3.startActivity(booksIntent);
+			Intent booksIntent = new Intent(infoActivity, MainActivity.class);
+			infoActivity.startActivity(booksIntent);
 		} else if (result == -1) {
-			Toast toast = Toast.makeText(activity3, "通信异常！",
+			Toast toast = Toast.makeText(infoActivity, "通信异常！",
 					Toast.LENGTH_LONG);
 			toast.show();
 		} else {
 			// Other codes show the message field that checkLegal read from the server.
-			Toast toast = Toast.makeText(activity3, message, Toast.LENGTH_LONG);
+			Toast toast = Toast.makeText(infoActivity, message, Toast.LENGTH_LONG);
 			toast.show();
 		}
-		activity3.finish();
+		infoActivity.finish();
 	}
 
 }

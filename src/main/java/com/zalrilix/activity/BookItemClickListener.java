@@ -36,7 +36,7 @@ class BookItemClickListener implements AdapterView.OnItemClickListener {
 				Intent intent = new Intent();
 				intent.putExtra("page_id", pageId);
 				intent.setAction("com.zalrilix.utils.action.pageid");
-				UserSession.setScreenSize(R.anim.right_in_anim,
+				UserSession.setPendingTransition(R.anim.right_in_anim,
 						R.anim.left_out_anim);
 				activity.startActivity(intent);
 			}

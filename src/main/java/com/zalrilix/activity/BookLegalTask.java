@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * 显示书籍是否为正版
  */
 public class BookLegalTask extends AsyncTask {
-	int resultCode;
+	int bookId;
 	String lcode;
 	int code;
 	String message;
@@ -35,7 +35,7 @@ public class BookLegalTask extends AsyncTask {
 	 */
 	protected Integer checkLegal(String... args) {
 		Integer result = 0;
-		resultCode = Integer.parseInt(args[0]);
+		bookId = Integer.parseInt(args[0]);
 		lcode = args[1];
 		HttpRequestClient userClient = new HttpRequestClient();
 		try {
@@ -48,7 +48,7 @@ public class BookLegalTask extends AsyncTask {
 			httpent.put("Authorization", "Bearer "+UserSession.instance.getAccessToken());
 			
 			requestJson = new JSONObject();
-			requestJson.put("book_id", resultCode);
+			requestJson.put("book_id", bookId);
 			requestJson.put("lcode", lcode);
 
 			Log.e("entity", requestJson.toString());

@@ -93,11 +93,10 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 	
 	@Override
 	protected void onPause() {
-		// The two values are passed as enter and exit animation ids. Both must be nonzero, and
-		// they are reset so the override applies only once.
-		if (UserSession.screenWidth != 0 && UserSession.screenHeight != 0) {
-			super.overridePendingTransition(UserSession.screenWidth, UserSession.screenHeight);
-			UserSession.resetScreenSize();
+		// Both animation ids must be nonzero, and they are reset so the override applies only once.
+		if (UserSession.enterAnimation != 0 && UserSession.exitAnimation != 0) {
+			super.overridePendingTransition(UserSession.enterAnimation, UserSession.exitAnimation);
+			UserSession.resetPendingTransition();
 		}
 		
 		super.onPause();

@@ -33,12 +33,12 @@ import org.json.JSONObject;
  * background thread behind the refresh dialog.
  */
 public class PageResActivity extends BaseActivity implements View.OnTouchListener {
-	JsonParser pageLoader;
+	JsonParser jsonParser;
 	ViewGroup titleView;
 	JSONObject responseJson;
 	ListView listView;
 	Map pageInfo;
-	String pageUrl;
+	String bookName;
 	private GestureDetector gestureDetector;
 
 	Button previousButton;
@@ -151,7 +151,7 @@ public class PageResActivity extends BaseActivity implements View.OnTouchListene
 		nextButton = (Button) findViewById(R.id.next_page_id);
 
 		gestureDetector = new GestureDetector(this, new PageGestureListener(this));
-		pageLoader = new JsonParser();
+		jsonParser = new JsonParser();
 
 		Intent intent = getIntent();
 		// The buttons begin fading as soon as the screen opens.

@@ -30,7 +30,7 @@ class PageResLoadTask implements Runnable {
 	public void run() {
 		HttpGetClient httpGet = new HttpGetClient();
 		try {
-			// pageUrl and pageInfo are written before sendMessage, so the handler reads them only
+			// bookName and pageInfo are written before sendMessage, so the handler reads them only
 			// after they are set.
 			activity.responseJson = new JSONObject(httpGet.sendGet(url,
 					UserSession.instance.getAccessToken()));
@@ -49,7 +49,7 @@ class PageResLoadTask implements Runnable {
 					data.putParcelableArrayList("list", list);
 
 					JSONObject book = value.getJSONObject("book");
-					activity.pageUrl = book.getString("name");
+					activity.bookName = book.getString("name");
 					JSONObject pages = value.getJSONObject("links");
 					activity.pageInfo = JsonParser.INSTANCE.parsePageLinks(pages);
 					System.out.println(activity.pageInfo.toString());

@@ -82,9 +82,8 @@ class PhoneLookupTask extends AsyncTask<String,Void,Integer> {
 			Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 		} else {
 			activity.submitButton.setClickable(true);			
-			// remainingSeconds carries the vid; RegisterRequestRunnable sends it back under the
-			// key "vid".
-			activity.remainingSeconds = vid;
+			// RegisterRequestRunnable sends the vid back under the key "vid".
+			activity.vid = vid;
 		}
 		
 	}

@@ -27,7 +27,7 @@ public class RegisterActivity extends BaseActivity {
 	private ViewGroup titleView;
 	private CodeCountDownTimer countDownTimer;
 	JSONObject responseJson;
-	int remainingSeconds;
+	int vid;
 	private String phoneNumber;
 
 	@SuppressLint("HandlerLeak")

@@ -39,8 +39,7 @@ class RegisterRequestRunnable implements Runnable {
 			headerMap.put("Content-Type", "application/json");
 			headerMap.put("Accept", "application/json");
 			JSONObject jsonObject = new JSONObject();
-			// remainingSeconds holds the vid that PhoneLookupTask stored.
-			jsonObject.put("vid", activity.remainingSeconds);
+			jsonObject.put("vid", activity.vid);
 			jsonObject.put("vcode", activity.verifyCodeInput.getText().toString());
 			jsonObject.put("phone", activity.phoneInput.getText().toString());
 			jsonObject.put("password", activity.passwordInput.getText().toString());

@@ -18,7 +18,7 @@ public class WeixueActivity extends BaseActivity {
 	public int pageIndex;
 	PullToRefreshListView bookList;
 	public boolean refreshing = false;
-	BookListAdapter bookListTask = null;
+	BookListAdapter bookListAdapter = null;
 	@SuppressLint("HandlerLeak")
 	Handler handler = new WeixueListHandler(this);
 

@@ -24,8 +24,8 @@ class WeixueListHandler extends Handler {
 			activity.registerForContextMenu(view);
 			// The adapter copies the session list, so later changes appear only when this message
 			// builds a new adapter.
-			activity.bookListTask = new BookListAdapter(activity, UserSession.instance.getBooksList(),activity);
-			view.setAdapter(activity.bookListTask);
+			activity.bookListAdapter = new BookListAdapter(activity, UserSession.instance.getBooksList(),activity);
+			view.setAdapter(activity.bookListAdapter);
 			activity.refreshing = false;
 			view.setOnItemClickListener(new BookItemClickListener(activity));
 			break;

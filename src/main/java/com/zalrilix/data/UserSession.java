@@ -7,15 +7,16 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Process-wide session state reached through instance; clear() resets login data but keeps screen
- * size and timeouts.
+ * Process-wide session state reached through instance; clear() resets login data but keeps the
+ * pending transition and timeouts.
  */
 public class UserSession {
 	/**
-	 * Screen size is static, so it outlives clear(); 0 means not yet known.
+	 * Enter and exit animation ids for the tab screen's next pause; static, so they outlive clear(),
+	 * and 0 means none is pending.
 	 */
-	public static int screenWidth = 0;
-	public static int screenHeight = 0;
+	public static int enterAnimation = 0;
+	public static int exitAnimation = 0;
 	private int uid;
 	public static UserSession instance = new UserSession();
     private String accessToken;
@@ -32,14 +33,14 @@ public class UserSession {
 	private List booksOfUser = new ArrayList();
     
     
-    public static void setScreenSize(int w, int h){
-    	screenWidth = w;
-    	screenHeight = h;
+    public static void setPendingTransition(int enter, int exit){
+    	enterAnimation = enter;
+    	exitAnimation = exit;
     }
     
-    public static void resetScreenSize(){
-    	screenWidth = 0;
-    	screenHeight = 0;
+    public static void resetPendingTransition(){
+    	enterAnimation = 0;
+    	exitAnimation = 0;
     }
     
     public Bitmap getBitmapOfBook(int book_id){

@@ -129,7 +129,7 @@ public class MeTest {
 	public void secondBackWithinTwoSecondsLeavesTheShelfProfileAndTabs() throws Exception {
 		Accounts.signIn();
 		WeixueActivity shelf = Robolectric.buildActivity(WeixueActivity.class).setup().get();
-		assertTrue(AppHost.idleUntil(() -> shelf.bookListTask != null));
+		assertTrue(AppHost.idleUntil(() -> shelf.bookListAdapter != null));
 		Activity[] screens = { Robolectric.buildActivity(MainActivity.class).setup().get(), open(), shelf };
 		for (Activity screen : screens) {
 			screen.onBackPressed();

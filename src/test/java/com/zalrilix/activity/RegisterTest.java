@@ -45,7 +45,7 @@ public class RegisterTest {
 	public void codeBySmsThenSubmitRegistersAndOpensMain() throws Exception {
 		String phone = Accounts.newPhone();
 		askCode(phone);
-		assertTrue(AppHost.idleUntil(() -> register.remainingSeconds > 0));
+		assertTrue(AppHost.idleUntil(() -> register.vid > 0));
 		register.verifyCodeInput.setText(Accounts.sms(phone));
 		register.passwordInput.setText("secret");
 		register.submitButton.performClick();
@@ -81,7 +81,7 @@ public class RegisterTest {
 
 		String phone = Accounts.newPhone();
 		askCode(phone);
-		assertTrue(AppHost.idleUntil(() -> register.remainingSeconds > 0));
+		assertTrue(AppHost.idleUntil(() -> register.vid > 0));
 		register.verifyCodeInput.setText(Accounts.sms(phone).equals("000000") ? "111111" : "000000");
 		register.passwordInput.setText("secret");
 		register.submitButton.performClick();

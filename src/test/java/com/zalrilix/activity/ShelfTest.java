@@ -42,7 +42,7 @@ public class ShelfTest {
 		AppHost.awaitServer();
 		Accounts.signIn();
 		shelf = Robolectric.buildActivity(WeixueActivity.class).setup().get();
-		assertTrue(AppHost.idleUntil(() -> shelf.bookListTask != null));
+		assertTrue(AppHost.idleUntil(() -> shelf.bookListAdapter != null));
 		list = shelf.bookList.getRefreshableView();
 	}
 
@@ -53,17 +53,17 @@ public class ShelfTest {
 	@Test
 	public void rowsShowBooksWithLegalMarkAndCoverKeptInSession() throws Exception {
 		Map book = (Map) UserSession.instance.getBooksList().get(0);
-		View legal = shelf.bookListTask.getView(0, null, list);
+		View legal = shelf.bookListAdapter.getView(0, null, list);
 		assertEquals("《高等数学》", text(legal, R.id.bookname));
 		assertEquals(book.get("last_page"), text(legal, R.id.page));
 		assertTrue(text(legal, R.id.lasttime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		assertEquals(View.VISIBLE, legal.findViewById(R.id.istrue).getVisibility());
-		View notLegal = shelf.bookListTask.getView(1, null, list);
+		View notLegal = shelf.bookListAdapter.getView(1, null, list);
 		assertEquals("《大学英语》", text(notLegal, R.id.bookname));
 		assertEquals(View.GONE, notLegal.findViewById(R.id.istrue).getVisibility());
 
 		assertTrue(AppHost.idleUntil(() -> UserSession.instance.getBitmapOfBook(1) != null));
-		ImageView cover = shelf.bookListTask.getView(0, null, list).findViewById(R.id.book_img);
+		ImageView cover = shelf.bookListAdapter.getView(0, null, list).findViewById(R.id.book_img);
 		assertSame(UserSession.instance.getBitmapOfBook(1), shown(cover));
 	}
 
@@ -73,15 +73,15 @@ public class ShelfTest {
 
 	@Test
 	public void aRecycledRowShowsOnlyItsNewBooksCoverAndMark() throws Exception {
-		View row = shelf.bookListTask.getView(1, null, list);
+		View row = shelf.bookListAdapter.getView(1, null, list);
 		ImageView cover = row.findViewById(R.id.book_img);
 		assertTrue(AppHost.idleUntil(() -> shown(cover) != null));
 		// loads add to the session only while the main looper runs, so book 1 stays uncached until
 		// the row, reused for book 1 and then for book 2 again, is idled
 		UserSession.instance.getBooksOfUser().removeIf(book -> ((BookInfo) book).getBookId() == 1);
-		shelf.bookListTask.getView(0, row, list);
+		shelf.bookListAdapter.getView(0, row, list);
 		assertNull(shown(cover));
-		shelf.bookListTask.getView(1, row, list);
+		shelf.bookListAdapter.getView(1, row, list);
 		Bitmap second = shown(cover);
 		assertTrue(AppHost.idleUntil(() -> UserSession.instance.getBitmapOfBook(1) != null));
 		assertSame(second, shown(cover));
@@ -90,7 +90,7 @@ public class ShelfTest {
 
 	@Test
 	public void pullingDownReloadsTheList() throws Exception {
-		BookListAdapter first = shelf.bookListTask;
+		BookListAdapter first = shelf.bookListAdapter;
 		long t = SystemClock.uptimeMillis();
 		int[] ys = { 10, 40, 80, 400, 400 };
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
@@ -98,7 +98,7 @@ public class ShelfTest {
 		for (int i = 0; i < ys.length; i++) {
 			shelf.bookList.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0));
 		}
-		assertTrue(AppHost.idleUntil(() -> shelf.bookListTask != first && !shelf.bookList.isRefreshing()));
+		assertTrue(AppHost.idleUntil(() -> shelf.bookListAdapter != first && !shelf.bookList.isRefreshing()));
 		assertNotSame(first, list.getAdapter());
 	}
 

@@ -40,12 +40,12 @@ public class BookLegalTask extends AsyncTask {
 		HttpRequestClient userClient = new HttpRequestClient();
 		try {
 
-			Map<String, String> httpent = new HashMap<String, String>();
-			httpent.put("Weixue-Version", "ARD 1.0.1");
-			httpent.put("Content-Type", "application/json");
-			httpent.put("Accept", "application/json");
+			Map<String, String> headerMap = new HashMap<String, String>();
+			headerMap.put("Weixue-Version", "ARD 1.0.1");
+			headerMap.put("Content-Type", "application/json");
+			headerMap.put("Accept", "application/json");
 			
-			httpent.put("Authorization", "Bearer "+UserSession.instance.getAccessToken());
+			headerMap.put("Authorization", "Bearer "+UserSession.instance.getAccessToken());
 			
 			requestJson = new JSONObject();
 			requestJson.put("book_id", bookId);
@@ -53,7 +53,7 @@ public class BookLegalTask extends AsyncTask {
 
 			Log.e("entity", requestJson.toString());
 			response = new JSONObject(userClient.sendRequest(
-					"https://api.bookapp.example/v1/books/legal", null, httpent,
+					"https://api.bookapp.example/v1/books/legal", null, headerMap,
 					requestJson.toString()));
 			System.out.println(response.toString());
 			if (response != null) {

@@ -30,12 +30,12 @@ public class BookListAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
     private List books = new ArrayList();
 
-    BookListAdapter(WeixueActivity theActivity, List bookList, Context init) {
+    BookListAdapter(WeixueActivity theActivity, List bookList, Context context) {
         activity = theActivity;
         // Copies the passed list, so rows do not change when the source list does.
         books = new ArrayList();
         books.addAll(bookList);
-        inflater = LayoutInflater.from(init);
+        inflater = LayoutInflater.from(context);
     }
 
     public int getCount() {
@@ -92,8 +92,8 @@ public class BookListAdapter extends BaseAdapter {
                 .get("last_page"));
         // last_read must be a Long in seconds. Times 1000 gives Date's milliseconds, e.g.
         // 1500000000 becomes 1500000000000.
-        long subTime = (long) ((Map) books.get(position)).get("last_read");
-        Date date = new Date(subTime * 1000);
+        long lastRead = (long) ((Map) books.get(position)).get("last_read");
+        Date date = new Date(lastRead * 1000);
         String time = JsonParser.dateFormat.format(date);
         listItemView.lastTime.setText(time);
         CoverLoadCallback onReady = new CoverLoadCallback(this, listItemView, islegal);

@@ -30,10 +30,10 @@ class LoginRequest implements Runnable {
 		Message msg = new Message();
 		try {
 
-			Map<String, String> httpent = new HashMap<String, String>();
-			httpent.put("Weixue-Version", "ARD 1.0.1");
-			httpent.put("Content-Type", "application/json");
-			httpent.put("Accept", "application/json");
+			Map<String, String> headerMap = new HashMap<String, String>();
+			headerMap.put("Weixue-Version", "ARD 1.0.1");
+			headerMap.put("Content-Type", "application/json");
+			headerMap.put("Accept", "application/json");
 			JSONObject jsonObject = new JSONObject();
 
 			jsonObject.put("phone", parent.activity.phoneInput.getText()
@@ -42,7 +42,7 @@ class LoginRequest implements Runnable {
 					.toString());
 
 			parent.activity.responseJson = new JSONObject(userClient.sendPost(
-					"https://api.bookapp.example/v1/users/login", null, httpent,
+					"https://api.bookapp.example/v1/users/login", null, headerMap,
 					null, jsonObject.toString()));
 			// success is compared as text, so both a JSON true and the string "true" pass.
 			if (parent.activity.responseJson.getString("success").equals("true")) {

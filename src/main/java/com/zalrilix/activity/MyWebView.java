@@ -14,16 +14,16 @@ public class MyWebView extends WebView {
         super(context);
     }
 
-    public MyWebView(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public MyWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public MyWebView(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public MyWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
-    public MyWebView(Context context, AttributeSet attributeset, int i, boolean flag) {
-        super(context, attributeset, i, flag);
+    public MyWebView(Context context, AttributeSet attrs, int defStyleAttr, boolean privateBrowsing) {
+        super(context, attrs, defStyleAttr, privateBrowsing);
     }
 
     // 禁止webview滑动事件

@@ -12,23 +12,23 @@ class TickTimer {
 	final BaseActivity activity;
 	long deadline;
 	boolean cancelled;
-	private final long interval;
+	private final long millisInFuture;
 	@SuppressLint("HandlerLeak")
 	private Handler handler;
 	final long period;
 
 	/**
-	 * @param interval
+	 * @param millisInFuture
 	 *            Circa millisecond until completion.
 	 * @param countDownInterval
 	 *            Interval to receive onTick callbacks.ms
 	 */
-	public TickTimer(BaseActivity theActivity, long interval,
+	public TickTimer(BaseActivity theActivity, long millisInFuture,
 			long countDownInterval) {
 		activity = theActivity;
 		cancelled = false;
 		handler = new TickHandler(this);
-		this.interval = interval;
+		this.millisInFuture = millisInFuture;
 		period = countDownInterval;
 	};
 
@@ -42,11 +42,11 @@ class TickTimer {
 
 	public final synchronized TickTimer start() {
 		cancelled = false;
-		// A non-positive interval times out at once and posts no message.
-		if (interval <= 0) {
+		// A non-positive millisInFuture times out at once and posts no message.
+		if (millisInFuture <= 0) {
 			showTimeout();
 		} else {
-			deadline = SystemClock.elapsedRealtime() + interval;
+			deadline = SystemClock.elapsedRealtime() + millisInFuture;
 			handler.sendMessage(handler.obtainMessage(MSG));
 		}
 		return this;

@@ -37,12 +37,12 @@ class UserInfoUpdater implements Runnable {
 		HttpPutClient userClient = new HttpPutClient();
 		try {
 
-			Map<String, String> httpent = new HashMap<String, String>();
-			httpent.put("Weixue-Version", "ARD 1.0.1");
-			httpent.put("Content-Type", "application/json");
-			httpent.put("Accept", "application/json");
+			Map<String, String> headerMap = new HashMap<String, String>();
+			headerMap.put("Weixue-Version", "ARD 1.0.1");
+			headerMap.put("Content-Type", "application/json");
+			headerMap.put("Accept", "application/json");
 			
-			httpent.put("Authorization", "Bearer "+UserSession.instance.getAccessToken());
+			headerMap.put("Authorization", "Bearer "+UserSession.instance.getAccessToken());
 			
 			// The session uid is appended after users/, e.g. uid 42 appends users/42 to the base.
 			StringBuffer url = new StringBuffer("https://api.bookapp.example/v1/");
@@ -52,7 +52,7 @@ class UserInfoUpdater implements Runnable {
 			// infoJson is written on this thread and read on the main thread only after the
 			// message arrives.
 			activity.infoJson = new JSONObject(userClient.sendPut(str, null,
-					httpent, strParaJson));
+					headerMap, strParaJson));
 
 			if (activity.infoJson != null) {
 				int code = activity.infoJson.getInt("code");

@@ -28,7 +28,7 @@ class UserInfoUploadTask implements Runnable {
 		String jsonStr = userInfo.toJsonString();
 		Message msg = new Message();
 		int code;
-		HttpRequestClient httpCllient = new HttpRequestClient();
+		HttpRequestClient httpClient = new HttpRequestClient();
 		try {
 			Map<String, String> header = new HashMap<String, String>();
 			header.put("Weixue-Version", "ARD 1.0.1");
@@ -38,9 +38,9 @@ class UserInfoUploadTask implements Runnable {
 					"Bearer " + UserSession.instance.getAccessToken());
 			String url = "https://api.bookapp.example/v1/users/"
 					+ UserSession.instance.getUid();
-			String html = httpCllient
+			String responseBody = httpClient
 					.sendRequest(url, null, header, jsonStr);
-			JSONObject response = new JSONObject(html);
+			JSONObject response = new JSONObject(responseBody);
 			code = response.getInt("code");
 			msg.what = code;
 		} catch (Exception e) {

@@ -27,12 +27,12 @@ public class HttpRequestClient {
 	public String sendRequest(String url, List params,
 			Map<String, String> header, String jsonStr) {
 		String strResult = "";// 获取返回的数据
-		HttpPatch organ = new HttpPatch(url);
+		HttpPatch request = new HttpPatch(url);
 		if (header != null) {
 			Set<String> keys = header.keySet();
 			for (String key : keys) {
 				// A header from the map replaces any header of the same name already set.
-				organ.setHeader(key, header.get(key));
+				request.setHeader(key, header.get(key));
 			}
 		}
 		try {
@@ -47,15 +47,15 @@ public class HttpRequestClient {
 				StringEntity stringEntity = new StringEntity(jsonStr, HTTP.UTF_8);
 				stringEntity.setContentEncoding(HTTP.UTF_8);
 				stringEntity.setContentType("application/json");
-				organ.setEntity(stringEntity);
+				request.setEntity(stringEntity);
 
 				Log.e("json", jsonStr.toString());
 			} else {
 
-				organ.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
+				request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			}
 			try {
-				HttpResponse httpResp = client.execute(organ);
+				HttpResponse httpResp = client.execute(request);
 				// 发送成功
 				if (httpResp.getStatusLine().getStatusCode() == 200) {
 					// 得到返回的字符串

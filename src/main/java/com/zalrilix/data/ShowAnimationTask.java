@@ -18,9 +18,9 @@ class ShowAnimationTask implements Runnable {
     	if(bridge.dialog.isShowing()){
     		bridge.dialog.dismiss();
     	}
-		TranslateAnimation mShowAction=(TranslateAnimation)AnimationUtils.loadAnimation(
+		TranslateAnimation showAction=(TranslateAnimation)AnimationUtils.loadAnimation(
 				bridge.context, R.anim.left_in_anim);
-		bridge.view.startAnimation(mShowAction);
+		bridge.view.startAnimation(showAction);
 		bridge.view.setVisibility(View.VISIBLE);
     }
 }

@@ -106,8 +106,8 @@ public class UserInfo {
 		this.realname = realname;
 	}
 
-	public void setS_id(String string) {
-		this.sId = string;
+	public void setS_id(String sId) {
+		this.sId = sId;
 	}
 
 	public void setSchool(String school) {

@@ -87,7 +87,7 @@ public class BookListAdapter extends BaseAdapter {
         int bookId = Integer
                 .parseInt((String) ((Map) books.get(position)).get("book_id"));
         listItemView.title.setText("《"
-                + (String) ((Map) books.get(position)).get("name") + "》");
+                + ((Map) books.get(position)).get("name") + "》");
         listItemView.page.setText((String) ((Map) books.get(position))
                 .get("last_page"));
         // last_read must be a Long in seconds. Times 1000 gives Date's milliseconds, e.g.

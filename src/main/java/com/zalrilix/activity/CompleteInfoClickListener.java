@@ -33,8 +33,7 @@ class CompleteInfoClickListener implements View.OnClickListener {
 				department, s_id);
 		System.out.println(info.toJsonString());
 		if (info.isComplete()) {
-			Thread session = new Thread(new UserInfoUpdater(activity, info));
-			session.start();
+			new Thread(new UserInfoUpdater(activity, info)).start();
 		} else {
 			Toast.makeText(activity, "请完善用户信息后再提交！", Toast.LENGTH_SHORT).show();
 		}

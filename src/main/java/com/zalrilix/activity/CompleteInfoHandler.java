@@ -8,8 +8,6 @@ import android.widget.Toast;
  * 更新完成后结果
  */
 class CompleteInfoHandler extends Handler {
-	String username;
-	String password;
 	final CompleteInforActivity activity;
 
 	CompleteInfoHandler(CompleteInforActivity theActivity) {
@@ -22,10 +20,8 @@ class CompleteInfoHandler extends Handler {
 		// The bind check gets bookId first and loginCode second, matching BookLegalTask's argument
 		// order.
 		if (msg.what == 10000) {// 更新成功,绑定
-			username = activity.loginCode;
-			password = activity.bookId;
 			BindResultTask task = new BindResultTask(activity);
-			task.execute(new String[]{password, username});
+			task.execute(new String[]{activity.bookId, activity.loginCode});
 			activity.createRefreshDialog(activity);
 		} else {
 			// -1 carries no message bundle, so no toast is shown for it.

@@ -23,17 +23,16 @@ class LoginHandler extends Handler {
 		// rejected login. Failures re-enable the button.
 		case 200:
 			// 用户登录成功
-			Toast toast = Toast.makeText(activity, ("登录成功,欢迎使用书伴！"), 0);
+			Toast toast = Toast.makeText(activity, ("登录成功,欢迎使用书伴！"), Toast.LENGTH_SHORT);
 			toast.show();
 			// The profile is fetched on its own thread after MainActivity starts, and this
 			// activity finishes at once.
 			activity.startActivity(new Intent(activity, MainActivity.class));
-			Thread userSession = new Thread(
+			new Thread(
 					new UserInfoFetcher(
 							activity,
 							"https://api.bookapp.example/v1/users/info/"
-									+ UserSession.instance.getUid()));
-			userSession.start();
+									+ UserSession.instance.getUid())).start();
 			activity.finish();
 			break;
 		case 201:

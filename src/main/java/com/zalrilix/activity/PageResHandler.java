@@ -32,7 +32,7 @@ class PageResHandler extends Handler {
 			activity.pageList = (JSONArray) list.get(0);
 			PageResAdapter adapter = new PageResAdapter(activity, activity.pageList, activity);
 			activity.listView.setAdapter(adapter);
-			String title = "《"+activity.bookName+"》"+(Integer)activity.pageInfo.get("self_page_no");
+			String title = "《"+activity.bookName+"》"+activity.pageInfo.get("self_page_no");
 			// A value of -1 marks a missing neighbour page, so its button text is cleared.
 			if((Integer)activity.pageInfo.get("pre_page_no")!=-1)
 				activity.previousButton.setText(""+(activity.pageInfo.get("pre_page_no")));

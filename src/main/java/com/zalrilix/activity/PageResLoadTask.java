@@ -40,7 +40,7 @@ class PageResLoadTask implements Runnable {
 			System.out.println(activity.responseJson.toString());
 			System.out.println(code);
 			Bundle data = new Bundle();
-			if (activity.responseJson.getBoolean("success") == true) {
+			if (activity.responseJson.getBoolean("success")) {
 				JSONObject value = activity.responseJson.getJSONObject("data");
 				JSONArray resources = value.optJSONArray("resources");
 				if (resources != null) {

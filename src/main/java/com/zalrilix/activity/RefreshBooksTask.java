@@ -14,8 +14,7 @@ class RefreshBooksTask extends AsyncTask {
 	}
 
 	protected Void startLoad(Void... params) {
-		Thread book_list_thread = new Thread(new BookListFetcher(this));
-		book_list_thread.start();
+		new Thread(new BookListFetcher(this)).start();
 		return null;
 	}
 

@@ -28,7 +28,7 @@ class TickHandler extends Handler {
 			if (millisLeft <= 0) {
 				owner.showTimeout();
 			} else if (millisLeft < owner.period) {
-				sendMessageDelayed(obtainMessage(1), millisLeft);
+				sendMessageDelayed(obtainMessage(TickTimer.MSG), millisLeft);
 			} else {
 				long lastTickStart = SystemClock.elapsedRealtime();
 				owner.onTick(millisLeft);
@@ -42,7 +42,7 @@ class TickHandler extends Handler {
 				while (delay < 0)
 					delay += owner.period;
 
-				sendMessageDelayed(obtainMessage(1), delay);
+				sendMessageDelayed(obtainMessage(TickTimer.MSG), delay);
 			}
 		}
 	}

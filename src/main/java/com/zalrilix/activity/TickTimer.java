@@ -72,6 +72,6 @@ class TickTimer {
 		}
 	}
 
-	private static final int MSG = 1;
+	static final int MSG = 1;
 
 }

@@ -31,7 +31,6 @@ class UserInfoUpdater implements Runnable {
 	@Override
 	public void run() {
 		Message msg = new Message();
-		String str;
 		Bundle bundle = new Bundle();
 		String strParaJson = info.toJsonString();
 		HttpPutClient userClient = new HttpPutClient();
@@ -48,10 +47,9 @@ class UserInfoUpdater implements Runnable {
 			StringBuffer url = new StringBuffer("https://api.bookapp.example/v1/");
 			url.append("users/");
 			url.append(UserSession.instance.getUid());
-			str = url.toString();
 			// infoJson is written on this thread and read on the main thread only after the
 			// message arrives.
-			activity.infoJson = new JSONObject(userClient.sendPut(str, null,
+			activity.infoJson = new JSONObject(userClient.sendPut(url.toString(), null,
 					headerMap, strParaJson));
 
 			if (activity.infoJson != null) {

@@ -27,7 +27,7 @@ public class DefaultTrustSSLSocketFactory extends SSLSocketFactory {
 
 		// The trust manager is built from the system store, not from the truststore passed to
 		// super.
-		TrustManager tm = new DefaultTrustManager(DefaultTrustSSLSocketFactory.this);
+		TrustManager tm = new DefaultTrustManager(this);
 
 		sslContext.init(null, new TrustManager[] { tm }, null);
 	}

@@ -33,22 +33,25 @@ public class BitmapLoader implements Runnable {
 	public void run() {
 		Bitmap bitmap = null;
 		BookInfo bookInfo = null;
+		HttpURLConnection connection = null;
 		try {
 			Pair book = JsonParser.INSTANCE.parseBook(new JSONObject(new HttpGetClient().sendGet(url,
 					UserSession.instance.getAccessToken())));
 			if (book != null) {
-				HttpURLConnection connection = (HttpURLConnection) new URL((String) book.second)
-						.openConnection();
+				connection = (HttpURLConnection) new URL((String) book.second).openConnection();
 				connection.setConnectTimeout(UserSession.instance.getTimeoutConnection());
 				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					bitmap = BitmapFactory.decodeStream(connection.getInputStream());
 				}
-				connection.disconnect();
 				bookInfo = (BookInfo) book.first;
 				bookInfo.setBookBitmap(bitmap);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		final Bitmap result = bitmap;
 		final BookInfo loaded = bookInfo;
